@@ -4,12 +4,19 @@ import com.sun.j3d.utils.behaviors.mouse.MouseRotate;
 import com.sun.j3d.utils.behaviors.mouse.MouseTranslate;
 import com.sun.j3d.utils.behaviors.mouse.MouseZoom;
 import com.sun.j3d.utils.geometry.Text2D;
+import com.sun.j3d.utils.universe.SimpleUniverse;
 
 import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Canvas3D;
 import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.LineArray;
@@ -166,5 +173,42 @@ public class Plot extends Applet{
 	public BranchGroup getBG()
 	{
 		return my_BG;
+	}
+	
+	//画布与宇宙
+	public void init()
+	{
+		setLayout(new BorderLayout());
+		Canvas3D my_canvas=new Canvas3D(SimpleUniverse.getPreferredConfiguration()){
+			// Since Java 9 isMetaDown()/isAltDown(), which the mouse behaviours test, no longer tell the right and middle buttons.
+			protected void processMouseMotionEvent(MouseEvent e)
+			{
+				int m=e.getModifiersEx();
+				if((m&MouseEvent.BUTTON3_DOWN_MASK)!=0) m|=MouseEvent.META_DOWN_MASK;
+				if((m&MouseEvent.BUTTON2_DOWN_MASK)!=0) m|=MouseEvent.ALT_DOWN_MASK;
+				super.processMouseMotionEvent(new MouseEvent(this,e.getID(),e.getWhen(),m,e.getX(),e.getY(),e.getClickCount(),e.isPopupTrigger(),e.getButton()));
+			}
+		};
+		add(my_canvas,BorderLayout.CENTER);
+		SimpleUniverse my_universe=new SimpleUniverse(my_canvas);
+		my_universe.getViewingPlatform().setNominalViewingTransform();
+		my_universe.addBranchGraph(my_BG);
+	}
+	
+	public static void main(String[] args)
+	{
+		Plot plot=new Plot();
+		Frame frame=new Frame("Plot");
+		frame.add(plot);
+		frame.addWindowListener(new WindowAdapter(){
+			public void windowClosing(WindowEvent e)
+			{
+				System.exit(0);
+			}
+		});
+		plot.init();
+		plot.start();
+		frame.setSize(600,600);
+		frame.setVisible(true);
 	}
 }
