@@ -180,7 +180,7 @@ public class Plot extends Applet{
 	{
 		setLayout(new BorderLayout());
 		Canvas3D my_canvas=new Canvas3D(SimpleUniverse.getPreferredConfiguration()){
-			// Since Java 9 isMetaDown()/isAltDown(), which the mouse behaviours test, no longer tell the right and middle buttons.
+			// Since Java 9 isMetaDown()/isAltDown(), which the mouse behaviours check, no longer report the right and middle buttons.
 			protected void processMouseMotionEvent(MouseEvent e)
 			{
 				int m=e.getModifiersEx();
