@@ -77,7 +77,7 @@ public class Plot extends Applet{
 		zTextAppear.setPolygonAttributes(zpolyAttrib);
 		
 		Transform3D rotate901=new Transform3D();	        
-		rotate901.rotZ(Math.PI/2.0d);						
+		rotate901.rotY(Math.PI/2.0d);						
 		TransformGroup objRotate=new TransformGroup(rotate901);	        	        
 		objRotate.addChild(zText);	        
 		mouse.addChild(objRotate);
@@ -90,7 +90,7 @@ public class Plot extends Applet{
 		yTextAppear.setPolygonAttributes(ypolyAttrib);
 		
 		Transform3D rotaY=new Transform3D();	        
-		rotaY.rotY(Math.PI/2.0d);						
+		rotaY.rotZ(Math.PI/2.0d);						
 		TransformGroup yobjRotate=new TransformGroup(rotaY);	        	        
 		yobjRotate.addChild(yText);	        
 		mouse.addChild(yobjRotate);

@@ -71,7 +71,16 @@ public class PlotTest {
 		String labels="";
 		for(int i=3;i<6;i++){
 			Node n=group.getChild(i);
-			labels+=((Text2D)(n instanceof TransformGroup?((TransformGroup)n).getChild(0):n)).getString();
+			String label=((Text2D)(n instanceof TransformGroup?((TransformGroup)n).getChild(0):n)).getString();
+			labels+=label;
+			// The text reads along +x before its turn; after it, along the axis it names.
+			Transform3D turn=new Transform3D();
+			if(n instanceof TransformGroup) ((TransformGroup)n).getTransform(turn);
+			Vector3d reads=new Vector3d(1,0,0);
+			turn.transform(reads);
+			double[] d=new double[3];
+			reads.get(d);
+			assertEquals(label,1,Math.abs(d["xyz".indexOf(label.charAt(0))]),1e-6);
 		}
 		assertEquals("x-axisz-axisy-axis",labels);
 		Shape3D band=(Shape3D)group.getChild(6);
