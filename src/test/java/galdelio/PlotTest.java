@@ -71,11 +71,14 @@ public class PlotTest {
 		String labels="";
 		for(int i=3;i<6;i++){
 			Node n=group.getChild(i);
-			String label=((Text2D)(n instanceof TransformGroup?((TransformGroup)n).getChild(0):n)).getString();
+			Transform3D turn=new Transform3D();
+			if(n instanceof TransformGroup){
+				((TransformGroup)n).getTransform(turn);
+				n=((TransformGroup)n).getChild(0);
+			}
+			String label=((Text2D)n).getString();
 			labels+=label;
 			// The text reads along +x before its turn; after it, along the axis it names.
-			Transform3D turn=new Transform3D();
-			if(n instanceof TransformGroup) ((TransformGroup)n).getTransform(turn);
 			Vector3d reads=new Vector3d(1,0,0);
 			turn.transform(reads);
 			double[] d=new double[3];
