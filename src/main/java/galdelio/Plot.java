@@ -76,11 +76,11 @@ public class Plot extends Applet{
 		zpolyAttrib.setBackFaceNormalFlip(true);
 		zTextAppear.setPolygonAttributes(zpolyAttrib);
 		
-		Transform3D rotate901=new Transform3D();	        
-		rotate901.rotY(Math.PI/2.0d);						
-		TransformGroup objRotate=new TransformGroup(rotate901);	        	        
-		objRotate.addChild(zText);	        
-		mouse.addChild(objRotate);
+		Transform3D zRotate=new Transform3D();	        
+		zRotate.rotY(Math.PI/2.0d);						
+		TransformGroup zobjRotate=new TransformGroup(zRotate);	        	        
+		zobjRotate.addChild(zText);	        
+		mouse.addChild(zobjRotate);
 		
 		Text2D yText=new Text2D("y-axis",new Color3f(1.0f, 1.0f, 1.0f),"Arial", 18, 0);
 		Appearance yTextAppear=yText.getAppearance();
@@ -89,9 +89,9 @@ public class Plot extends Applet{
 		ypolyAttrib.setBackFaceNormalFlip(true);
 		yTextAppear.setPolygonAttributes(ypolyAttrib);
 		
-		Transform3D rotaY=new Transform3D();	        
-		rotaY.rotZ(Math.PI/2.0d);						
-		TransformGroup yobjRotate=new TransformGroup(rotaY);	        	        
+		Transform3D yRotate=new Transform3D();	        
+		yRotate.rotZ(Math.PI/2.0d);						
+		TransformGroup yobjRotate=new TransformGroup(yRotate);	        	        
 		yobjRotate.addChild(yText);	        
 		mouse.addChild(yobjRotate);
 		
