@@ -114,14 +114,17 @@ public class PlotTest {
 		mouse.getTransform(before);
 		Transform3D after=new Transform3D(before);
 		Point p=plot.getComponent(0).getLocationOnScreen();
-		robot.mouseMove(p.x+300,p.y+300);
-		robot.mousePress(button);
-		for(int i=1;i<=5;i++) robot.mouseMove(p.x+300+i*dx,p.y+300+i*dy);
-		robot.mouseRelease(button);
-		for(int i=0;i<100&&(after.equals(before)||!after.equals(last));i++){
-			last.set(after);
-			Thread.sleep(100);
-			mouse.getTransform(after);
+		// A busy Java 3D may miss a drag (its behaviours act on the newest event of a frame alone), so it is tried again.
+		for(int k=0;k<5&&after.equals(before);k++){
+			robot.mouseMove(p.x+300,p.y+300);
+			robot.mousePress(button);
+			for(int i=1;i<=5;i++) robot.mouseMove(p.x+300+i*dx,p.y+300+i*dy);
+			robot.mouseRelease(button);
+			for(int i=0;i<20&&(after.equals(before)||!after.equals(last));i++){
+				last.set(after);
+				Thread.sleep(100);
+				mouse.getTransform(after);
+			}
 		}
 		return new Transform3D[]{before,after};
 	}
