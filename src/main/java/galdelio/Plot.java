@@ -8,6 +8,7 @@ import com.sun.j3d.utils.universe.SimpleUniverse;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -59,7 +60,7 @@ public class Plot extends Applet{
 		z_axis.setCoordinate(0,new Point3d(0,0,-0.8));	z_axis.setCoordinate(1,new Point3d(0,0,0.8));
 		mouse.addChild(new Shape3D(z_axis));
 		
-		Text2D xText=new Text2D("x-axis",new Color3f(1.0f, 1.0f, 1.0f),"Arial", 18, 0);
+		Text2D xText=new Text2D("x-axis",new Color3f(1.0f, 1.0f, 1.0f),"Arial", 18, Font.PLAIN);
 		Appearance xTextAppear=xText.getAppearance();
 		PolygonAttributes xpolyAttrib=new PolygonAttributes();
 		// The label quad has no back side otherwise, so it would vanish when rotated away from the
@@ -69,7 +70,7 @@ public class Plot extends Applet{
 		xTextAppear.setPolygonAttributes(xpolyAttrib);
 		mouse.addChild(xText);	        
 		
-		Text2D zText=new Text2D("z-axis",new Color3f(1.0f, 1.0f, 1.0f),"Arial", 18, 0);
+		Text2D zText=new Text2D("z-axis",new Color3f(1.0f, 1.0f, 1.0f),"Arial", 18, Font.PLAIN);
 		Appearance zTextAppear=zText.getAppearance();
 		PolygonAttributes zpolyAttrib=new PolygonAttributes();
 		zpolyAttrib.setCullFace(PolygonAttributes.CULL_NONE);
@@ -82,7 +83,7 @@ public class Plot extends Applet{
 		zobjRotate.addChild(zText);	        
 		mouse.addChild(zobjRotate);
 		
-		Text2D yText=new Text2D("y-axis",new Color3f(1.0f, 1.0f, 1.0f),"Arial", 18, 0);
+		Text2D yText=new Text2D("y-axis",new Color3f(1.0f, 1.0f, 1.0f),"Arial", 18, Font.PLAIN);
 		Appearance yTextAppear=yText.getAppearance();
 		PolygonAttributes ypolyAttrib=new PolygonAttributes();
 		ypolyAttrib.setCullFace(PolygonAttributes.CULL_NONE);
